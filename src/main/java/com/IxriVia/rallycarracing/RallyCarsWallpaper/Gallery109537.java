@@ -574,11 +574,11 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 											permissionRequestCode);
 								}
 							};
-							new android.support.v7.app.c.a(this)
-									.b(title)
-									.a(ocl)
-									.b(ocl)
-									.a()
+							new android.support.v7.app.AlertDialog.Builder(this)
+									.setMessage(title)
+									.setPositiveButton(android.R.string.ok, ocl)
+									.setNegativeButton(android.R.string.cancel, ocl)
+									.create()
 									.show();
 						} else {
 							// This request code must stay 2 to match the case in

@@ -1,0 +1,5 @@
+package com.IxriVia.rallycarracing.RallyCarsWallpaper;
+
+public interface PhotoSelectionListener {
+	void openPhoto(int index);
+}
