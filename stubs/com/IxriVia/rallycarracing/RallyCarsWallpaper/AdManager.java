@@ -1,12 +1,12 @@
+/*
+ * A stand-in for the ad network's banner loader: no ad network is reached here. It only keeps the
+ * slot that it was handed, and the slot stays empty.
+ */
 package com.IxriVia.rallycarracing.RallyCarsWallpaper;
 
 import android.app.Activity;
 import android.widget.LinearLayout;
 
-/**
- * A stand-in for the ad network's banner loader: no ad network is reached here. It only keeps
- * the slot that it was handed, and the slot stays empty.
- */
 public final class AdManager {
 	static LinearLayout lastBannerSlot;
 

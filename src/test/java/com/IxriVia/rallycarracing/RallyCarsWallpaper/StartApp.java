@@ -1,12 +1,10 @@
 package com.IxriVia.rallycarracing.RallyCarsWallpaper;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,19 +22,16 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Gallery109537 gallery = Robolectric.buildActivity(Gallery109537.class).setup().get();
-		for (int i = 0; i < 100; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		System.out.println("Title: " + gallery.getSupportActionBar().getTitle());
 		RecyclerView recycler = gallery.findViewById(R.id.recycler);
+		Gallery109537Test.idleUntil(() -> ((ImageView) recycler.getChildAt(recycler.getChildCount() - 1)
+				.findViewById(R.id.thumbnail)).getDrawable() != null);
+		System.out.println("Title: " + gallery.getSupportActionBar().getTitle());
 		for (int i = 0; i < recycler.getChildCount(); i++) {
-			View thumbnail = recycler.getChildAt(i).findViewById(R.id.thumbnail);
-			Bitmap image = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) thumbnail).getDrawable()).getBitmap();
+			ImageView thumbnail = recycler.getChildAt(i).findViewById(R.id.thumbnail);
 			System.out.printf("Cell %d: %s, %dx%d at (%d,%d), colour #%06X%n", i,
 					gallery.photoAdapter.photoFiles[i], thumbnail.getWidth(), thumbnail.getHeight(),
 					recycler.getChildAt(i).getLeft(), recycler.getChildAt(i).getTop(),
-					image.getPixel(1, 1) & 0xFFFFFF);
+					Gallery109537Test.colour(thumbnail.getDrawable()) & 0xFFFFFF);
 		}
 		View screen = gallery.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
