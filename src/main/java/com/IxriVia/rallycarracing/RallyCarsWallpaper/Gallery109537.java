@@ -211,6 +211,8 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 					catch (IOException e) 
 					{
 						e.printStackTrace();
+						outputFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -306,6 +308,7 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 						InputStream is = getResources().getAssets().open(photoPath);
 						WallpaperManager wm = WallpaperManager.getInstance(this);
 						wm.setStream(is);
+						is.close();
 						
 						String wallpaperSetTitle = getString(R.string.Gallery109537_activity_title);
 						
@@ -356,6 +359,10 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 			            wallpaperUri = getContentResolver().insert(
 			            		MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			        }
+			        if (cursor != null)
+			        {
+			        	cursor.close();
+			        }
 			        
 			        if(wallpaperUri != null)
 			        {
@@ -398,6 +405,7 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 				            				InputStream is = getResources().getAssets().open(photoPath);
 				            				WallpaperManager wm = WallpaperManager.getInstance(this);
 				            				wm.setStream(is);
+				            				is.close();
 				            				
 				            				String wallpaperSetTitle2 = getString(R.string.Gallery109537_activity_title);
 		
