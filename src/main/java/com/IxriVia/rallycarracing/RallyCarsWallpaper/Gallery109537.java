@@ -87,14 +87,12 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 	@Override
 	public final void initAds() {
 		super.initAds();
-		AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdManager.loadBanner(this, findViewById(R.id.contentAdLayout));
 	}
 	
 	@Override
 	public final String[] getContentClasses() {
-		Resources resources = getResources();
-		String[] contentClassList = resources.getStringArray(R.array.activity_000_classes);
-		return contentClassList;
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 	
 	@Override
@@ -129,7 +127,7 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 				String fileName;
 				String extensionWithDot; 
 	
-				fileName = (imageUri.getLastPathSegment());
+				fileName = imageUri.getLastPathSegment();
 				int extensionStart = fileName.lastIndexOf(".");
 				extensionWithDot = fileName.substring(extensionStart);
 				
@@ -222,7 +220,6 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 	}
 	
 	private static String uniqueFilePath(String basePath, String fileName, String extension) {
-		String path = null;
 		String newFileName = fileName + extension;
 
 		int fileCount = 0;
@@ -232,8 +229,7 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 			newFileName = fileName + fileCount + extension;
 			newFile = new File(basePath, newFileName);
 		}
-		path = "file://" + basePath + File.separator + newFileName;
-		return path;
+		return "file://" + basePath + File.separator + newFileName;
 	}
 	
 	/**
@@ -309,9 +305,6 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 						WallpaperManager wm = WallpaperManager.getInstance(this);
 						wm.setStream(is);
 						is.close();
-						
-						String wallpaperSetTitle = getString(R.string.Gallery109537_activity_title);
-						
 					}
 					catch(IOException e)
 					{
@@ -378,8 +371,6 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 			            
 		                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			            
-			            String wallpaperSetTitle = getString(R.string.Gallery109537_activity_title);
-			            
 			            try 
 			            {			            	
 			            	startActivity(chooser);
@@ -406,9 +397,6 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 				            				WallpaperManager wm = WallpaperManager.getInstance(this);
 				            				wm.setStream(is);
 				            				is.close();
-				            				
-				            				String wallpaperSetTitle2 = getString(R.string.Gallery109537_activity_title);
-		
 				            			}
 				            			catch(IOException ioe)
 				            			{
@@ -462,7 +450,7 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 		
 		initLayout();
 		
-		photoRecycler = (RecyclerView) findViewById(R.id.recycler);
+		photoRecycler = findViewById(R.id.recycler);
 		if(photoRecycler != null) {
 			WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 			Display display = windowManager.getDefaultDisplay();
@@ -494,14 +482,14 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 			}
 			
 			photoRecycler.setLayoutManager(layoutManager);
-			photoAdapter = new PhotoAdapter(this, columnWidth, (PhotoSelectionListener) this);
+			photoAdapter = new PhotoAdapter(this, columnWidth, this);
 	        if(layoutType == 1) {
 	        	photoRecycler.addItemDecoration(new GridSpacingDecoration(this, 4.0F));
 	        }
 			photoRecycler.setAdapter(photoAdapter);
 		}
 		
-		AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdManager.loadBanner(this, findViewById(R.id.contentAdLayout));
 	}
 	
 	@Override
@@ -537,9 +525,7 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean result = super.onCreateOptionsMenu(menu);
-
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
@@ -694,8 +680,7 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 		    	// a cached image is shown at once.
 		    	th.thumbnail.setTag(photoFile);
 		    	
-		    	BitmapDrawable cachedImage = null;
-		    	cachedImage = imageLoader.loadImage(photoFile, imageLoadTask);
+		    	BitmapDrawable cachedImage = imageLoader.loadImage(photoFile, imageLoadTask);
 		    	
 		    	if (cachedImage != null)
 	            {
@@ -727,7 +712,7 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 	            	itemView.setOnCreateContextMenuListener(this);
 	            }
 	            
-	            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+	            thumbnail = itemView.findViewById(R.id.thumbnail);
 	            if(thumbnail != null) {
 	            	thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
 	            }
@@ -750,10 +735,10 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 				menu.setHeaderTitle(R.string.photo_context_menu_title);
 				
 	            if (wallpaperEnabled) {
-		            MenuItem wallpaperItem = menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+		            menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
 	            }
 	            if (shareEnabled) {
-		            MenuItem shareItem = menu.add(3, position, 0, R.string.photo_context_menu_share);
+		            menu.add(3, position, 0, R.string.photo_context_menu_share);
 	            }
 	        }
 	 

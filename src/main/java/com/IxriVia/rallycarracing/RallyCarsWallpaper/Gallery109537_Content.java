@@ -17,7 +17,7 @@ public class Gallery109537_Content extends AppCompatActivity {
 		int position = getIntent().getIntExtra("index_position", 0);
 		String photoFile = "Gallery109537/gallery_687769_627311_109537/"
 				+ getResources().getStringArray(R.array.Gallery109537_photo_files)[position];
-		ImageView photo = (ImageView) findViewById(R.id.photo);
+		ImageView photo = findViewById(R.id.photo);
 		photo.setTag(photoFile);
 		BitmapDrawable cachedImage = ImageLoader.getInstance(this).loadImage(photoFile, new ImageLoadTask(photo, photoFile));
 		if (cachedImage != null) {
