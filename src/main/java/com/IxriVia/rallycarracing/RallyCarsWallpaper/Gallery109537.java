@@ -366,8 +366,8 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 			            intent.putExtra("mimeType", "image/*");
 			            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			            
-			            String chooderTitle = getString(R.string.set_as_chooser_title);
-			            Intent chooser = Intent.createChooser(intent, chooderTitle);
+			            String chooserTitle = getString(R.string.set_as_chooser_title);
+			            Intent chooser = Intent.createChooser(intent, chooserTitle);
 			            
 		                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			            
@@ -422,8 +422,8 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 		{
 			// The detail activity is looked up by name. If the class is not found, the tap does
 			// nothing.
-			Class<?> lastActivity = Class.forName("com.IxriVia.rallycarracing.RallyCarsWallpaper.Gallery109537_Content");
-			Intent intent = new Intent(this, lastActivity);
+			Class<?> contentActivity = Class.forName("com.IxriVia.rallycarracing.RallyCarsWallpaper.Gallery109537_Content");
+			Intent intent = new Intent(this, contentActivity);
 			// CLEAR_TOP brings back an existing detail activity instead of stacking another one.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", index);
@@ -654,13 +654,13 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
         private final LayoutInflater inflater;
         private PhotoSelectionListener clickListener;
 		
-		public PhotoAdapter(Context context, int thumbnailSizeMine, PhotoSelectionListener listener) {
+		public PhotoAdapter(Context context, int thumbnailSize, PhotoSelectionListener listener) {
 			inflater = LayoutInflater.from(context);
 			imageLoader = ImageLoader.getInstance(context);
 			resources = context.getResources();
 			photoFiles = resources.getStringArray(photoFilesArrayId);
 			
-			thumbnailSize = thumbnailSizeMine;
+			this.thumbnailSize = thumbnailSize;
 	        clickListener = listener;
 	    }
 	    
