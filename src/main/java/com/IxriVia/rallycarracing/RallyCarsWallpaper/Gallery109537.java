@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -161,12 +162,12 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 				// build the same path by hand.
 				if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO)
 				{
-					File picsDirectory = Environment.getExternalStoragePublicDirectory("Pictures");
+					File picsDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 					wallpaperDir = new File(picsDirectory, File.separator + "Rally Cars Wallpaper");
 				}
 				else
 				{
-					wallpaperDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Rally Cars Wallpaper");
+					wallpaperDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Rally Cars Wallpaper");
 				}
 				
 				if (wallpaperDir.exists() == false)
@@ -289,7 +290,7 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 	{
 		if (wallpaperEnabled)
 		{
-			if(android.os.Build.VERSION.SDK_INT < 9 && WallpaperSetter.canSetStream() == false) 
+			if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD && WallpaperSetter.canSetStream() == false) 
 			{
 				String photoPath = getPhotoPath(position);
 				
@@ -340,9 +341,7 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 			        if (cursor != null && cursor.moveToFirst())
 			        {
 			        	int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));				            
-			            Uri baseUri = Uri.parse("content://media/external/images/media");
-			            
-			            wallpaperUri = Uri.withAppendedPath(baseUri, "" + id);
+			            wallpaperUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
 			        }
 			        else if (imageFile.exists())
 			        {
@@ -536,7 +535,7 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		int photoIndex = item.getItemId();
-		if (photoIndex == -1) {
+		if (photoIndex == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 
@@ -568,7 +567,7 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 											permissionRequestCode);
 								}
 							};
-							new android.support.v7.app.AlertDialog.Builder(this)
+							new AlertDialog.Builder(this)
 									.setMessage(title)
 									.setPositiveButton(android.R.string.ok, ocl)
 									.setNegativeButton(android.R.string.cancel, ocl)
@@ -735,10 +734,10 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 				menu.setHeaderTitle(R.string.photo_context_menu_title);
 				
 	            if (wallpaperEnabled) {
-		            menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+		            menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
 	            }
 	            if (shareEnabled) {
-		            menu.add(3, position, 0, R.string.photo_context_menu_share);
+		            menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
 	            }
 	        }
 	 
