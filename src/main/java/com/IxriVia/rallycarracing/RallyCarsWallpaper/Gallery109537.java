@@ -119,7 +119,7 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 		
 		String photoPath = getPhotoPath(position);
 		
-		if(photoPath != "")
+		if(!"".equals(photoPath))
 		{				
 			imageUri = Uri.parse(photoPath);
 			
@@ -294,7 +294,7 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 			{
 				String photoPath = getPhotoPath(position);
 				
-				if(photoPath != "")
+				if(!"".equals(photoPath))
 				{
 					try
 					{						
@@ -318,7 +318,7 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 			{
 				String photoPath = getPhotoPath(position);
 				
-				if(photoPath != "")
+				if(!"".equals(photoPath))
 				{						
 					// The asset is first copied to public Pictures storage, because other apps
 					// cannot read this app's assets.
@@ -387,7 +387,7 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 			            	{
 			            		try
 				            	{
-				            		if(photoPath != "")
+				            		if(!"".equals(photoPath))
 				            		{
 				            			try
 				            			{						
@@ -592,7 +592,7 @@ public class Gallery109537 extends AndromoActivity implements PhotoSelectionList
 					sendIntent = new Intent(Intent.ACTION_SEND);
 					sendIntent.setType("image/jpeg");
 					String imageFileName = getPhotoPath(photoIndex);
-					if (imageFileName != "") {
+					if (!"".equals(imageFileName)) {
 						// The share URI is the provider authority followed by the asset path, so
 						// the receiving app reads the image through the provider rather than from
 						// a file copy.
